@@ -107,8 +107,9 @@ abstract public class BaseActivity extends UnityPlayerActivity {
 
     /**
      * Maps a system locale to the game's language codes. Under "ja" only "jp" matches. Under "zh"
-     * both "cn" and "tw" match for any country. Other system languages never match. sysLang must
-     * not be null, because a switch on a null String throws NullPointerException.
+     * "cn" matches for any country, and "tw" only for HK, TW and MA. Other system languages never
+     * match. sysLang must not be null, because a switch on a null String throws
+     * NullPointerException.
      */
     public boolean isLanguageMatched(String language, String sysLang, String sysCountry) {
         boolean isMatched = false;
@@ -138,7 +139,7 @@ abstract public class BaseActivity extends UnityPlayerActivity {
                 if (language.equals("tw") && (sysCountry.equals("HK") || sysCountry.equals("TW") || sysCountry.equals("MA"))) {
                     isMatched = true;
                 }
-                else if (language.equals("cn") || language.equals("tw")) {
+                else if (language.equals("cn")) {
                     isMatched = true;
                 }
                 break;

@@ -183,6 +183,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         //QuickSDK注册
         Sdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -395,9 +395,9 @@ public class UserSystem implements IUserSystem {
 				order.setGoodsName(productName);
 				order.setGoodsDesc(productDesc);
 				order.setCount(productCount);
-				// Integer division truncates, so payMoney 650 gives an amount of 6 and 99 gives 0;
-				// payMoney arrives in hundredths of the unit the order amount uses.
-				order.setAmount(payMoney / 100);
+				// payMoney arrives in hundredths of the unit the order amount uses, so 650 gives an
+				// amount of 6.5 and 99 gives 0.99.
+				order.setAmount(payMoney / 100.0);
 				order.setGoodsID(productId);
 				if (extrasParams == null || extrasParams.isEmpty()) {
 					order.setExtrasParams(extrasParamsN);

@@ -19,6 +19,7 @@ import com.lanvarex.u3d.utils.LogUtil;
 import com.lanvarex.u3d.utils.UtilsHelper;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -494,9 +495,9 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
         }
         switch (i) {
             case 1008:{
-                // %f uses six decimals and the default locale. For example 6.1 becomes "6.100000",
-                // and some locales write a comma instead of the point.
-                return String.format("%f", DeviceUtil.getScreenInches(mainActivity));
+                // %f uses six decimals, with a point in every device locale. For example 6.1
+                // becomes "6.100000".
+                return String.format(Locale.US, "%f", DeviceUtil.getScreenInches(mainActivity));
             }
             case 1003:{
                 JSONObject jsonObject = new JSONObject();
@@ -765,7 +766,8 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
 
     @Override
     public void captureScreen(String filename, int u, int v) {
-
+        if(iCameraApi != null)
+            iCameraApi.captureScreen(filename, u, v);
     }
 
 }

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for QuickSDK's PayNotifier (com.quicksdk.notifier). QuickSDK is a sign-in and billing
+ * service that is not rebuilt here.
+ */
+package com.quicksdk.notifier;
+
+public interface PayNotifier {
+    void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+
+    void onFailed(String cpOrderID, String message, String trace);
+
+    void onCancel(String cpOrderID);
+}
