@@ -153,12 +153,12 @@ public class CameraManager implements ICameraApi {
     @Override
     public void captureScreen(String fileName, int u, int v) {
         mActivity.runOnUiThread(() -> {
-            View decor = mActivity.getWindow().getDecorView();
+            Window window = mActivity.getWindow();
+            View decor = window.getDecorView();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || decor.getWidth() == 0 || decor.getHeight() == 0) {
                 UnityMessageSender.sendToGame(NativeApiName.OnCaptureScreenResult, "");
                 return;
             }
-            Window window = mActivity.getWindow();
             Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             PixelCopy.request(window, screen, result -> {
                 boolean saved = result == PixelCopy.SUCCESS && writePng(Bitmap.createScaledBitmap(screen, u, v, true), fileName);
