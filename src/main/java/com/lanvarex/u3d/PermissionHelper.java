@@ -1,13 +1,11 @@
 package com.lanvarex.u3d;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.util.SparseArray;
-import android.widget.Toast;
 
 import com.lanvarex.u3d.permission.PermissionParam;
 import com.lanvarex.u3d.permission.api.IAction;
@@ -57,7 +55,7 @@ public class PermissionHelper {
         activity.requestPermissions(permissions, requestCode);
     }
 
-    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+    public static void onRequestPermissionsResult(BaseActivity activity, int requestCode, String[] permissions, int[] grantResults) {
         PendingRequest request = sPendingRequests.get(requestCode);
         if (request == null) {
             return;
@@ -84,18 +82,14 @@ public class PermissionHelper {
         return false;
     }
 
-    private static void explainDenied(Activity activity, PermissionParam param) {
+    private static void explainDenied(BaseActivity activity, PermissionParam param) {
         if (!param.isNecessary()) {
-            Toast.makeText(activity, param.getDeniedText(), Toast.LENGTH_SHORT).show();
+            activity.showToast(param.getDeniedText());
             return;
         }
-        new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert)
-                .setTitle(LanguageUtil.getString("permission_deny_title"))
-                .setMessage(param.getNecessaryText())
-                .setPositiveButton(LanguageUtil.getString("permission_goset"), (dialog, which) ->
-                        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", activity.getPackageName(), null))))
-                .setNegativeButton(LanguageUtil.getString("permission_cancel"), null)
-                .show();
+        activity.showAlertDialog(LanguageUtil.getString("permission_deny_title"), param.getNecessaryText(),
+                (dialog, which) -> activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", activity.getPackageName(), null))),
+                LanguageUtil.getString("permission_goset"), null, LanguageUtil.getString("permission_cancel"));
     }
 }
