@@ -272,11 +272,12 @@ abstract public class BaseActivity extends UnityPlayerActivity {
         mSplashView.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(this, "splash_bg_color")));
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mUnityPlayer.addView(mSplashView, lp);
-        // Two or more images play as a slideshow. A single image stays until hideSplash.
+        // Two or more images play as a slideshow. A single image stays until hideSplash. With none,
+        // the splash is its background alone.
         if (splashImageList.size() >= 2) {
             playSlideshow(splashImageList);
         }
-        else {
+        else if (!splashImageList.isEmpty()) {
             mSplashView.setImageResource(splashImageList.get(0));
         }
     }

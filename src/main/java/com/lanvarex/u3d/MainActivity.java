@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            this.onSaveInstanceState(savedInstanceState);
+            this.onRestoreInstanceState(savedInstanceState);
         }
         QuickSDK.getInstance().setIsLandScape(false);
     }

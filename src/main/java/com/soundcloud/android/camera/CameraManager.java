@@ -126,15 +126,8 @@ public class CameraManager implements ICameraApi {
         }
     }
 
-    /**
-     * MainActivity.onCreate also saves into the bundle that it restores from, so a manager with no
-     * request pending writes nothing and leaves a saved request in place.
-     */
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        if (mRequestCode == 0) {
-            return;
-        }
         savedInstanceState.putInt(STATE_REQUEST, mRequestCode);
         savedInstanceState.putString(STATE_PATH, mPath);
         savedInstanceState.putInt(STATE_U, mU);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,6 +25,7 @@ import com.soundcloud.android.camera.CameraManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +52,28 @@ public class StartTest {
         assertEquals(1, main.getUnityPlayer().getChildCount());
         ImageView splash = (ImageView) main.getUnityPlayer().getChildAt(0);
         assertEquals(R.drawable.launch_screen, shadowOf(splash.getDrawable()).getCreatedFromResId());
+        assertEquals(main.getColor(R.color.splash_bg_color), ((ColorDrawable) splash.getBackground()).getColor());
+    }
+
+    /** MainActivity in an app that ships no splash image. */
+    public static class NoSplashImage extends MainActivity {
+        @Override
+        public Resources getResources() {
+            Resources res = super.getResources();
+            return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                @Override
+                public int getIdentifier(String name, String type, String pkg) {
+                    return name.startsWith("launch_screen") ? 0 : super.getIdentifier(name, type, pkg);
+                }
+            };
+        }
+    }
+
+    @Test
+    public void withNoSplashImageTheSplashIsItsBackground() {
+        MainActivity main = Robolectric.buildActivity(NoSplashImage.class).setup().get();
+        ImageView splash = (ImageView) main.getUnityPlayer().getChildAt(0);
+        assertNull(splash.getDrawable());
         assertEquals(main.getColor(R.color.splash_bg_color), ((ColorDrawable) splash.getBackground()).getColor());
     }
 
