@@ -376,7 +376,7 @@ abstract public class BaseActivity extends UnityPlayerActivity {
         Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
 
         // From API 16 this finishes every activity in the task, otherwise only this one.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             finishAffinity();
         }
         else {

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 
 import com.lanvarex.u3d.permission.PermissionParam;
 import com.lanvarex.u3d.permission.api.IAction;
+import com.lanvarex.u3d.sdk.api.ConstCode;
 import com.lanvarex.u3d.sdk.api.IUserSystem;
 import com.lanvarex.u3d.utils.LanguageUtil;
 import com.lanvarex.u3d.utils.LogUtil;
@@ -464,9 +465,9 @@ public class UserSystem implements IUserSystem {
 	@Override
 	public void extraAPI(int iType, String exInfo) {
 		switch (iType) {
-			case 100:
-			case 101:
-			case 102:
+			case ConstCode.SDK_RECORD_CREATE_ROLE:
+			case ConstCode.SDK_RECORD_ENTER_SERVER:
+			case ConstCode.SDK_RECORD_LEVEL_UPDATE:
 				LogUtil.LOGD("[%s extraAPI] [%d]", TAG, iType);
 				try {
 					final JSONObject gameRoleInfo = new JSONObject(exInfo);
@@ -500,14 +501,14 @@ public class UserSystem implements IUserSystem {
 					roleInfo.setGameRolePower(gamePower);
 
 					// Type 100 reports a newly created role. Types 101 and 102 pass false.
-					boolean firstCreated = (iType == 100);
+					boolean firstCreated = (iType == ConstCode.SDK_RECORD_CREATE_ROLE);
 					User.getInstance().setGameRoleInfo(mActivity, roleInfo, firstCreated);
 					LogUtil.LOGW("[setGameRoleInfo] [%d]", iType);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				break;
-			case 1012: // 是否已经同意隐私政策 {"agree":1} 1：已经同意  0：未同意隐私政策
+			case ConstCode.EXTRA_KEY_AGREE_PRIVACY: // 是否已经同意隐私政策 {"agree":1} 1：已经同意  0：未同意隐私政策
 				// Parsed on the UI thread, so the mInited check and the update happen there too.
 				mActivity.runOnUiThread(() -> {
 					try {
@@ -527,7 +528,7 @@ public class UserSystem implements IUserSystem {
 				});
 
 				break;
-			case 107:
+			case ConstCode.SDK_SHOW_PRIVACY_POLICY:
 				LogUtil.LOGW("[showPrivace] start");
 				mActivity.runOnUiThread(() -> {
 					Sdk.getInstance().showPrivace(mActivity, new BaseCallBack() {
@@ -551,7 +552,7 @@ public class UserSystem implements IUserSystem {
 
 				break;
 
-			case 109:
+			case ConstCode.SDK_HOTUPDATE_STATUS:
 				setGameResStatus(exInfo);
 				break;
 
@@ -617,25 +618,25 @@ public class UserSystem implements IUserSystem {
 		String retV = "";
 
 		switch (iType) {
-			case 999:
+			case ConstCode.CHANNEL_VAR_APP_ID:
 				// Returns "" when productCode is missing from the params.
 				retV = getQuickParam("productCode");
 				LogUtil.LOGD("appId: %s", retV);
 				break;
-			case 1000: // 包名
+			case ConstCode.CHANNEL_VAR_PACKAGE_ID: // 包名
 				retV = mActivity.getPackageName();
 				break;
-			case 1001: // 渠道
+			case ConstCode.CHANNEL_VAR_CHANNEL_ID: // 渠道
 				// getChannel returns the package name, so 1000 and 1001 give the same value.
 				retV = getChannel();
 				break;
-			case 1011://弱权限控制cp不显示隐私协议
+			case ConstCode.EXTRA_KEY_HIDE_CP_PRIVACY://弱权限控制cp不显示隐私协议
 				retV = UtilsHelper.getMetaDataByKey("HIDE_CP_PRIVACY");
 				break;
-			case 1014:
+			case ConstCode.EXTRA_KEY_SUB_PACKAGE_TYPE:
 				retV = UtilsHelper.getMetaDataByKey("SUB_PACKAGE_TYPE");
 				break;
-			case 1032:
+			case ConstCode.CHANNEL_VAR_APP_NAME:
 				retV = mActivity.getString(R.string.app_name);
 				break;
 			default:

@@ -467,7 +467,7 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
     @Override
     public void extraAPI(int i, String s) {
         iUserSystem.extraAPI(i, s);
-        if (i == 1016) {
+        if (i == ConstCode.EXTRA_KEY_INIT_AFTER_PRIVACY) {
             doThingsAfterPrivacy();
         }
     }
@@ -494,18 +494,18 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
             return str;
         }
         switch (i) {
-            case 1008:{
+            case ConstCode.EXTRA_KEY_SCREEN_INCH:{
                 // %f uses six decimals, with a point in every device locale. For example 6.1
                 // becomes "6.100000".
                 return String.format(Locale.US, "%f", DeviceUtil.getScreenInches(mainActivity));
             }
-            case 1003:{
+            case ConstCode.EXTRA_KEY_CUTOUT:{
                 JSONObject jsonObject = new JSONObject();
 
                 // On API 28 and later the safe insets come from the display cutout. Before the
                 // decor view is attached, the root insets are null and the result is "{}". The
                 // same happens on a screen without a cutout.
-                if (Build.VERSION.SDK_INT >= 28){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                     View decorView = mainActivity.getWindow().getDecorView();
 
                     if(decorView!=null){
@@ -577,12 +577,12 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
                 Log.e(LOG_TAG, "[Notch] return");
                 return jsonObject.toString();
             }
-            case 1004: {
+            case ConstCode.EXTRA_KEY_STATUS_BAR: {
                 JSONObject jsonObject = new JSONObject();
 
                 // The status bar height is reported only on API 28 and later; older versions get
                 // "{}". If the system dimension is missing, the height is 0.
-                if (Build.VERSION.SDK_INT >= 28){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                     int statusBarHeight = 0;
                     Context context = mainActivity.getApplicationContext();
                     int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -598,10 +598,10 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
                 }
                 return jsonObject.toString();
             }
-            case 1010:{
+            case ConstCode.EXTRA_KEY_SDK_VERSION:{
                 return getSDKVersion();
             }
-            case 1002:
+            case ConstCode.GAME_DEVICE_MODEL:
                 return getDeviceModel();
             default:
                 return str;
@@ -635,13 +635,13 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
         // level is dropped.
         switch (level)
         {
-            case 0:
-            case 1:
-            case 4:
+            case ConstCode.LogTypeError:
+            case ConstCode.LogTypeAssert:
+            case ConstCode.LogTypeException:
                 Log.e("Unity", str);
                 break;
-            case 2:
-            case 3:
+            case ConstCode.LogTypeWarning:
+            case ConstCode.LogTypeLog:
                 Log.d("Unity", str);
                 break;
             default:
