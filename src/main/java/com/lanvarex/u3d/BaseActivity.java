@@ -257,7 +257,7 @@ abstract public class BaseActivity extends UnityPlayerActivity {
                 resourceId = resources.getIdentifier("launch_screen", "drawable", getPackageName());
             }
             else {
-                resourceId = resources.getIdentifier("launch_screen" + "_" + String.valueOf(i), "drawable", getPackageName());
+                resourceId = resources.getIdentifier("launch_screen_" + i, "drawable", getPackageName());
             }
             if (resourceId != 0) {
                 splashImageList.add(resourceId);
@@ -344,13 +344,12 @@ abstract public class BaseActivity extends UnityPlayerActivity {
      * The dialog is already showing when it is returned.
      */
     public AlertDialog showAlertDialog(String title, String message, DialogInterface.OnClickListener positiveListener, String positiveMessage, DialogInterface.OnClickListener negativeListener, String negativeMessage) {
-        AlertDialog dialog = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
+        return new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(positiveMessage, positiveListener)
                 .setNegativeButton(negativeMessage, negativeListener)
                 .show();
-        return dialog;
     }
 
     public void showToast(String s) {

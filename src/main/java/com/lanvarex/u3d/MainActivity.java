@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < permissions.length; i++) {
             PermissionParam permissionParam = new PermissionParam();
             permissionParam.setPermission(permissions[i]);
-            permissionParam.setDeniedText((permissionDesc[i]));
+            permissionParam.setDeniedText(permissionDesc[i]);
             permissionParam.setNecessary(isNeccessary[i]);
             permissionParam.setNecessaryText(permissionDesc[i]);
             permissionParams.add(permissionParam);

@@ -372,7 +372,6 @@ public class UserSystem implements IUserSystem {
 				String productName = payParams.optString("productName");
 				String productDesc = payParams.optString("productDesc");
 				int productCount = payParams.optInt("productCount");
-				payParams.optString("notifyURL");
 				String extrasParams = payParams.optString("extrasParams");
 
 				// Fallback extras, used only when the game sends no extrasParams: roleId "r7" and
@@ -648,16 +647,12 @@ public class UserSystem implements IUserSystem {
 
 	@Override
 	public String invokeFunc_User(String feature) {
-		String data = "";
-
-		return data;
+		return "";
 	}
 
 	@Override
 	public String getExtraKey(int type) {
-		String v = null;
-
-		return v;
+		return null;
 	}
 
 	public String getSDKVersion() {

@@ -611,11 +611,10 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
     @Override
     public void quitGame(boolean b) {
         // true finishes the activity directly. false leaves the quit to the user system.
-        boolean tb = b;
         if(b){
             mainActivity.finish();
         }else {
-            iUserSystem.quitGame(tb);
+            iUserSystem.quitGame(b);
         }
     }
 
