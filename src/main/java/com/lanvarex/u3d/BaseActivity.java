@@ -303,9 +303,9 @@ abstract public class BaseActivity extends UnityPlayerActivity {
             mTitleView = null;
         }
 
-        Animation fadeIn = new AlphaAnimation(1, 0);
-        fadeIn.setDuration(200);
-        fadeIn.setAnimationListener(new Animation.AnimationListener() {
+        Animation fadeOut = new AlphaAnimation(1, 0);
+        fadeOut.setDuration(200);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -325,7 +325,7 @@ abstract public class BaseActivity extends UnityPlayerActivity {
 
             }
         });
-        mSplashView.startAnimation(fadeIn);
+        mSplashView.startAnimation(fadeOut);
     }
 
     public void onGameLaunched() {
@@ -372,7 +372,7 @@ abstract public class BaseActivity extends UnityPlayerActivity {
 
     public void relaunchApp(long delay)
     {
-        Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
 
         // From API 16 this finishes every activity in the task, otherwise only this one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -384,7 +384,7 @@ abstract public class BaseActivity extends UnityPlayerActivity {
 
         // The launch intent is handed to the system before the process is killed, so the app
         // starts again in a new process.
-        startActivity(mStartActivity);
+        startActivity(launchIntent);
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }

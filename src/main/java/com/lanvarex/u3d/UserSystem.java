@@ -92,8 +92,8 @@ public class UserSystem implements IUserSystem {
 			// later getQuickParam call reads from this object.
 			quickSdkParams = quickSdkParams.optJSONObject(UtilsHelper.getMetaDataByKey("QUICKSDK_PARAM_KEY"));
 			LogUtil.LOGD("quickSdkParams: %s", quickSdkParams.toString());
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -154,7 +154,7 @@ public class UserSystem implements IUserSystem {
 							.setTitle(LanguageUtil.getString("jy_hint"))
 							.setMessage(LanguageUtil.getString("jy_sdk_init_failed"))
 							.setCancelable(false)
-							.setPositiveButton(LanguageUtil.getString("jy_confirm"), (dialog, which1) -> {
+							.setPositiveButton(LanguageUtil.getString("jy_confirm"), (dialog, which) -> {
 								dialog.dismiss();
 								// 结束本进程
 								if (!mActivity.isFinishing()) {
@@ -377,7 +377,7 @@ public class UserSystem implements IUserSystem {
 				// Fallback extras, used only when the game sends no extrasParams: roleId "r7" and
 				// serverId "s3" give "r7_r7_s3". optString returns "" for a missing key, so the
 				// empty check is the branch that runs.
-				String extrasParamsN = String.format("%s_%s_%s", roleId, roleId, serverId);
+				String fallbackExtrasParams = String.format("%s_%s_%s", roleId, roleId, serverId);
 
 				GameRoleInfo role = new GameRoleInfo();
 				role.setServerID(serverId); // 服务器id
@@ -400,7 +400,7 @@ public class UserSystem implements IUserSystem {
 				order.setAmount(payMoney / 100.0);
 				order.setGoodsID(productId);
 				if (extrasParams == null || extrasParams.isEmpty()) {
-					order.setExtrasParams(extrasParamsN);
+					order.setExtrasParams(fallbackExtrasParams);
 				} else {
 					order.setExtrasParams(extrasParams);
 				}
@@ -456,9 +456,9 @@ public class UserSystem implements IUserSystem {
 	}
 
 	protected void setPreferenceInt(String key, int val) {
-		SharedPreferences.Editor sharedata = mActivity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
-		sharedata.putInt(key, val);
-		sharedata.commit();
+		SharedPreferences.Editor editor = mActivity.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
+		editor.putInt(key, val);
+		editor.commit();
 	}
 
 	@Override
@@ -511,8 +511,8 @@ public class UserSystem implements IUserSystem {
 				// Parsed on the UI thread, so the mInited check and the update happen there too.
 				mActivity.runOnUiThread(() -> {
 					try {
-						final JSONObject gameRoleInfo = new JSONObject(exInfo);
-						final int agree = gameRoleInfo.optInt("agree");
+						final JSONObject privacyInfo = new JSONObject(exInfo);
+						final int agree = privacyInfo.optInt("agree");
 						// Before init completes, the value is only stored in agreePrivacy rather
 						// than forwarded.
 						if (mInited) {

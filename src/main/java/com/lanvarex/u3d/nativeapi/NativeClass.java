@@ -87,8 +87,8 @@ public class NativeClass implements INativeApi {
 
     /** 设置屏幕亮度 */
     @Override
-    public void setScreenBrightness(float f) {
-        UtilsHelper.setScreenBrightness(f);
+    public void setScreenBrightness(float value) {
+        UtilsHelper.setScreenBrightness(value);
     }
 
     /** 获取屏幕亮度 */

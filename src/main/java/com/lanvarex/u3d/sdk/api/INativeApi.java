@@ -8,14 +8,11 @@ public interface INativeApi {
      * NativeClass stores this Activity and uses it in later device queries, so call this first.
      */
     void I_init(Activity activity);
-    /**
-     * NativeClass treats this argument as a URL despite the parameter name.
-     */
-    void openURL(String id);
+    void openURL(String url);
     /** 是否运行在模拟器中 */
     boolean isRunningInEmulator();
     /** 设置剪贴板文本内容 */
-    void copyToClipboard(String id);
+    void copyToClipboard(String content);
 
     /** 获取剪贴板文本内容 */
     String getClipboardString();

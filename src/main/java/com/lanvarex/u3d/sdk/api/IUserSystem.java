@@ -19,13 +19,13 @@ public interface IUserSystem {
     void logout();
 
     /** 充值接口 */
-    void purchase(String productID);
+    void purchase(String productJson);
 
     /** 关闭SDK界面 */
     boolean closeSDKUI();
 
     /** 退出游戏 */
-    void quitGame(boolean reqQuit);
+    void quitGame(boolean noUI);
 
     /** 打开网页界面接口 */
     boolean openWebView(String linkURL);
@@ -40,10 +40,10 @@ public interface IUserSystem {
     public String getChannelVar(int key);
 
     /** 检测功能 */
-    public String checkFunc_User(String varLen);
+    public String checkFunc_User(String json);
 
     /** 调用功能 */
-    public String invokeFunc_User(String varLen);
+    public String invokeFunc_User(String json);
 
     /**
      * The SDK version is returned as text.

@@ -290,8 +290,8 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
     }
 
     @Override
-    public void setScreenBrightness(float Lmax) {
-        iNativeApi.setScreenBrightness(Lmax);
+    public void setScreenBrightness(float value) {
+        iNativeApi.setScreenBrightness(value);
     }
 
     @Override
@@ -405,9 +405,9 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
     }
 
     @Override
-    public void clearNotice(int i) {
+    public void clearNotice(int nId) {
         if(iPushApi != null)
-            iPushApi.clearNotice(i);
+            iPushApi.clearNotice(nId);
     }
 
     @Override
@@ -431,9 +431,9 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
     }
 
     @Override
-    public void extraNotificationAPI(int i, String s) {
+    public void extraNotificationAPI(int type, String jsonParam) {
         if(iPushApi != null)
-            iPushApi.extraNotificationAPI(i, s);
+            iPushApi.extraNotificationAPI(type, jsonParam);
     }
 
     //ISensorApi
@@ -465,9 +465,9 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
      * with 1016 repeats that setup.
      */
     @Override
-    public void extraAPI(int i, String s) {
-        iUserSystem.extraAPI(i, s);
-        if (i == ConstCode.EXTRA_KEY_INIT_AFTER_PRIVACY) {
+    public void extraAPI(int key, String jsonParam) {
+        iUserSystem.extraAPI(key, jsonParam);
+        if (key == ConstCode.EXTRA_KEY_INIT_AFTER_PRIVACY) {
             doThingsAfterPrivacy();
         }
     }
@@ -488,12 +488,12 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
      * must not return null, or the equals call throws.
      */
     @Override
-    public String getExtraKey(int i) {
-        String str = iUserSystem.getChannelVar(i);
+    public String getExtraKey(int type) {
+        String str = iUserSystem.getChannelVar(type);
         if (!str.equals("")) {
             return str;
         }
-        switch (i) {
+        switch (type) {
             case ConstCode.EXTRA_KEY_SCREEN_INCH:{
                 // %f uses six decimals, with a point in every device locale. For example 6.1
                 // becomes "6.100000".
@@ -609,12 +609,12 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
     }
 
     @Override
-    public void quitGame(boolean b) {
+    public void quitGame(boolean noUI) {
         // true finishes the activity directly. false leaves the quit to the user system.
-        if(b){
+        if(noUI){
             mainActivity.finish();
         }else {
-            iUserSystem.quitGame(b);
+            iUserSystem.quitGame(noUI);
         }
     }
 
@@ -659,8 +659,8 @@ public class SdkApiBase implements ISdkApi, ICameraApi, INativeApi, IPushApi,  I
     }
 
     @Override
-    public String getChannelVar(int i) {
-        return iUserSystem.getChannelVar(i);
+    public String getChannelVar(int key) {
+        return iUserSystem.getChannelVar(key);
     }
 
     @Override
